@@ -43,7 +43,8 @@ public class SigPadApi {
         pad = new Pad(sigma);
         screen = newImage();
         background = new ImageMemory(newImage());
-        foreground = new ImageMemory(newImage());
+        // The foreground starts transparent, so what is drawn into it shows over the screen.
+        foreground = new ImageMemory(new BufferedImage(screen.getWidth(), screen.getHeight(), BufferedImage.TYPE_INT_ARGB));
     }
 
     public static SigPadApi sigma() {
