@@ -74,8 +74,7 @@ public class UPadGUISignotec {
                     }
                 }
                 // The standby logo is shown as soon as it is loaded; IOException and
-                // SigPadApiException are only logged, but the UPadException from displayLogo
-                // propagates.
+                // SigPadApiException are logged and end in the same UPadException as displayLogo.
                 displayLogo(padAPI);
                 if (padAPI.getPad().isModelOmega()) {
                     // On Omega the sign screen is uploaded now, so initGUIOmega can reuse the
@@ -86,6 +85,7 @@ public class UPadGUISignotec {
 
         } catch (SigPadApiException | IOException e) {
             Log.jlog.error("Fehler beim Laden der Images:", e);
+            throw UPadException.PAD_ERROR_EX;
         }
         Log.jlog.debug("images geladen.");
     }
@@ -145,17 +145,16 @@ public class UPadGUISignotec {
      * @param image
      * @param padAPI
      */
-    private ImageMemory displayStoredImage(ImageMemory buffer, BufferedImage image, SigPadApi padAPI) {
+    private ImageMemory displayStoredImage(ImageMemory buffer, BufferedImage image, SigPadApi padAPI) throws SigPadApiException {
         try {
             // The first try reuses the given buffer; on failure a null buffer forces a new
-            // permanent store. If both fail, null is returned and the error is dropped, so the
-            // next call allocates again.
+            // permanent store. If both fail, the second error is thrown to the caller.
             buffer = tryDisplayStoredImage(buffer, image, padAPI);
         } catch (SigPadApiException e) {
             try {
                 buffer = tryDisplayStoredImage(null, image, padAPI);
             } catch (SigPadApiException e2) {
-                buffer = null;
+                throw e2;
             }
         }
         return buffer;

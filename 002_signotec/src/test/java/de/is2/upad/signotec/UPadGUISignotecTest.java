@@ -81,6 +81,7 @@ class UPadGUISignotecTest {
     @Test
     void displayLogoBeforeLoadImagesFailsWithThePadError() {
         assertSame(UPadException.PAD_ERROR_EX, assertThrows(UPadException.class, () -> gui.displayLogo(sigma)));
+        assertSame(UPadException.PAD_ERROR_EX, assertThrows(UPadException.class, () -> gui.displayLogo(omega)));
     }
 
     @Test
