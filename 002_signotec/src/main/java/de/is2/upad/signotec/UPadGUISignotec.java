@@ -151,11 +151,7 @@ public class UPadGUISignotec {
             // permanent store. If both fail, the second error is thrown to the caller.
             buffer = tryDisplayStoredImage(buffer, image, padAPI);
         } catch (SigPadApiException e) {
-            try {
-                buffer = tryDisplayStoredImage(null, image, padAPI);
-            } catch (SigPadApiException e2) {
-                throw e2;
-            }
+            buffer = tryDisplayStoredImage(null, image, padAPI);
         }
         return buffer;
     }
